@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.app.wifi.rootcheck.manager.AdManager;
+import com.app.wifi.rootcheck.ads.AdManager;
 import com.app.wifi.rootcheck.util.AppSetup;
 import com.app.wifi.rootcheck.util.Logger;
 import com.apps.superapp.rootchecker.R;

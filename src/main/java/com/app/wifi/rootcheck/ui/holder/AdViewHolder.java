@@ -87,11 +87,11 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
                        }catch (Exception e){
 
                        }
-                        if(!TextUtils.isEmpty(item.clickUrl)){
-                            Logger.debug("ad click event "+item.clickUrl);
+                        if(!TextUtils.isEmpty(item.event)){
+                            Logger.debug("ad click event "+item.event);
                             try {
                                 AsyncHttpClient aysnCli =new AsyncHttpClient();
-                                aysnCli.get(item.clickUrl, new AsyncHttpResponseHandler(){
+                                aysnCli.get(item.event, new AsyncHttpResponseHandler(){
 
                                             @Override
                                             public void onStart()
@@ -123,9 +123,9 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
                     // source.
                     Glide.with(getContext())
                             .load(adIcon)
-                            .b()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                            .a(R.drawable.shape_ad_default)
+                            .placeholder(R.drawable.shape_ad_default)
                             .into(iconView);
 
                 }
@@ -177,9 +177,9 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         if(!TextUtils.isEmpty(adIcon)){
             Glide.with(getContext())
                     .load(adIcon)
-                    .b()
+                    .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .a(R.drawable.shape_ad_default)
+                    .placeholder(R.drawable.shape_ad_default)
                     .into(iconView);
 
         }

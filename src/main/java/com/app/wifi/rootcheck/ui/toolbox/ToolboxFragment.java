@@ -155,7 +155,7 @@ public class ToolboxFragment extends Fragment {
                         Logger.log(result.toString());
                         AdBean2 adBean2 = new AdBean2();
                         adBean2.type = 2;
-                        adBean2.data = result;
+                        adBean2.adObject = result;
                         adBean2.event = "";
                         ads.add(adBean2);
                     }
@@ -219,7 +219,7 @@ public class ToolboxFragment extends Fragment {
                             adBean.setAdUrl(obj.optString("adUrl"));
                             AdBean2 adBean2 = new AdBean2();
                             adBean2.type = 1;
-                            adBean2.data = adBean;
+                            adBean2.adObject = adBean;
                             adBean2.event = (TextUtils.isEmpty(obj.optString("event")) ? "" : obj.optString("event"));
                             list.add(adBean2);
                         }

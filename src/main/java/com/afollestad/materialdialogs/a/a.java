@@ -16,7 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class a_2 {
+public class a {
 
     @ColorInt
     public static int a(Context context) {
@@ -73,16 +73,16 @@ public class a_2 {
 
     public static void a(@NonNull final DialogInterface dialog, @NonNull final MaterialDialog.Builder builder) {
         final MaterialDialog materialDialog = (MaterialDialog) dialog;
-        if (materialDialog.c() != null) {
+        if (materialDialog.getInputEditText() != null) {
             // Posted to the view's queue so that focus and the keyboard request run after the
             // current layout pass.
-            materialDialog.c().post(new Runnable() {
+            materialDialog.getInputEditText().post(new Runnable() {
                 @Override
                 public void run() {
-                    materialDialog.c().requestFocus();
-                    InputMethodManager imm = (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    materialDialog.getInputEditText().requestFocus();
+                    InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm != null)
-                        imm.showSoftInput(materialDialog.c(), InputMethodManager.SHOW_IMPLICIT);
+                        imm.showSoftInput(materialDialog.getInputEditText(), InputMethodManager.SHOW_IMPLICIT);
                 }
             });
         }
@@ -90,13 +90,13 @@ public class a_2 {
 
     public static void b(@NonNull DialogInterface dialog, @NonNull MaterialDialog.Builder builder) {
         MaterialDialog materialDialog = (MaterialDialog) dialog;
-        if (materialDialog.c() != null) {
-            InputMethodManager imm = (InputMethodManager) builder.a().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (materialDialog.getInputEditText() != null) {
+            InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 final View focusedView = materialDialog.getCurrentFocus();
                 // Prefers the focused view's token; a null token means there is no window to hide
                 // the keyboard from.
-                final IBinder windowToken = focusedView != null ? focusedView.getWindowToken() : materialDialog.b().getWindowToken();
+                final IBinder windowToken = focusedView != null ? focusedView.getWindowToken() : materialDialog.getView().getWindowToken();
                 if (windowToken != null)
                     imm.hideSoftInputFromWindow(windowToken, 0);
             }

@@ -1,0 +1,4 @@
+package com.app.wifi.rootcheck.data.bean;
+
+public class WifiHotspots {
+}

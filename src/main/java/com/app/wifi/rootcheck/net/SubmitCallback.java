@@ -1,0 +1,7 @@
+package com.app.wifi.rootcheck.net;
+
+public interface SubmitCallback {
+    interface Listener {
+        void onResult(int status, Object data);
+    }
+}

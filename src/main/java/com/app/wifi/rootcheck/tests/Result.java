@@ -1,0 +1,7 @@
+package com.app.wifi.rootcheck.tests;
+
+public class Result {
+    public enum Outcome {
+        POSITIVE, NEGATIVE, NEUTRAL
+    }
+}

@@ -1,0 +1,4 @@
+package com.app.wifi.rootcheck.util;
+
+public class DataLoader {
+}

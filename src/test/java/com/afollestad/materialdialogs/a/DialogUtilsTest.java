@@ -1,0 +1,51 @@
+package com.afollestad.materialdialogs.a;
+
+import android.graphics.Color;
+import android.support.v7.app.AppCompatActivity;
+import android.view.inputmethod.InputMethodManager;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogUtilsTest {
+
+    @Test
+    public void darknessAndAlpha() {
+        assertTrue(a.a(Color.RED));
+        assertFalse(a.a(Color.rgb(128, 128, 128)));
+        assertEquals(Color.argb(77, 10, 20, 30), a.a(Color.rgb(10, 20, 30), .3f));
+    }
+
+    @Test
+    public void arraySearch() {
+        assertFalse(a.a("x", (String[]) null));
+        assertFalse(a.a("x", new String[0]));
+        assertTrue(a.a("x", new String[]{"y", "x"}));
+        assertFalse(a.a("z", new String[]{"y", "x"}));
+    }
+
+    @Test
+    public void keyboardShowsAndHidesForInputDialog() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).input("hint", "", (dialog, input) -> { });
+        MaterialDialog dialog = builder.show();
+        InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
+        a.a(dialog, builder);
+        shadowOf(getMainLooper()).idle();
+        assertTrue(dialog.getInputEditText().hasFocus());
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+        a.b(dialog, builder);
+        assertFalse(shadowOf(imm).isSoftInputVisible());
+    }
+}
