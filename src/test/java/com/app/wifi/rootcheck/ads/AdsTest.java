@@ -35,6 +35,10 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start("stubs/data");
+        clearConfigCache();
+    }
+
+    private static void clearConfigCache() throws Exception {
         Field cache = AdConfig.class.getDeclaredField("configCache");
         cache.setAccessible(true);
         cache.set(null, null);
@@ -86,8 +90,7 @@ public class AdsTest {
         assertTrue(StubServer.await(() -> loaded != null));
         assertEquals(defaultConfig(), loaded);
 
-        setUp();
-        AdConfig.configUrl = AdConfig.configUrl.replace("/config", "/missing");
+        clearConfigCache();
         PrefsUtil.putString(context, "ADCONFIG", new String(Files.readAllBytes(Paths.get("stubs/data/config.json"))));
         loaded = null;
         AdConfig.fetchConfig(context, config -> loaded = config);

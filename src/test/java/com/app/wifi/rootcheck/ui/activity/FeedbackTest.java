@@ -84,7 +84,7 @@ public class FeedbackTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         submit("Sent offline");
         shadowOf(manager).setActiveNetworkInfo(network);
-        setUp();
+        feedback = Robolectric.buildActivity(WifiXFeedbackActivity.class).setup().get();
         submit("Sent online");
         assertTrue(StubServer.await(() -> arrived("Sent online")));
         assertFalse(arrived("Sent offline"));

@@ -128,18 +128,19 @@ public class MainScreenTest {
     @Test
     public void permissionResults() {
         int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(LOCATION[0], true);
         activity.onRequestPermissionsResult(134, LOCATION, denied);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        activity.onRequestPermissionsResult(133, LOCATION, denied);
-        assertTrue(logged("onPermissionNeverAsk"));
-
-        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(LOCATION[0], true);
         activity.onRequestPermissionsResult(133, LOCATION, denied);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(LOCATION[0], false);
+        activity.onRequestPermissionsResult(133, LOCATION, denied);
+        assertTrue(logged("onPermissionNeverAsk"));
 
         activity.onRequestPermissionsResult(133, LOCATION, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertTrue(logged("onExecute"));
