@@ -26,7 +26,6 @@ public class TestsView {
     private RecyclerView recyclerView;
     private ResultAdapter adapter;
     private ToolsPresenter.Callback callback;
-    private boolean active;
 
     public TestsView(Activity activity) {
         this.activity = activity;
@@ -43,20 +42,18 @@ public class TestsView {
     public void refresh() {
         adapter.setItems(Collections.<ResultItem>singletonList(new SuAppResult(activity)));
         recyclerView.setVisibility(View.VISIBLE);
-        active = true;
     }
 
     public boolean isActive() {
-        return active;
+        return recyclerView.getVisibility() == View.VISIBLE;
     }
 
     public void close() {
         recyclerView.setVisibility(View.GONE);
-        active = false;
     }
 
     public void restoreState(Bundle bundle) {
-        bundle.putBoolean(KEY_ACTIVE, active);
+        bundle.putBoolean(KEY_ACTIVE, isActive());
     }
 
     public void showPermissionDialog(DialogInterface.OnClickListener listener) {
