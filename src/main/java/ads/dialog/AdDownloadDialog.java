@@ -16,8 +16,8 @@ public class AdDownloadDialog extends BaseAdDialog {
     public AdDownloadDialog(Context context, DownloadDialogListener listener) {
         this(context, R.style.ADsBaseDialog);
         // init has already run inside the super constructor, so the listener is set only after the
-        // click handlers exist. They read it at click time, and a dialog built with the theme-only
-        // constructor has no listener.
+        // click handlers exist. They read it at click time; a dialog built with the theme-only
+        // constructor has no listener and only dismisses.
         this.listener = listener;
     }
 
@@ -35,14 +35,14 @@ public class AdDownloadDialog extends BaseAdDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onConfirm();
+                if (listener != null) listener.onConfirm();
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onCancel();
+                if (listener != null) listener.onCancel();
             }
         });
     }

@@ -42,6 +42,11 @@ public class AdDialogTest {
             dialog[0].findViewById(button).performClick();
         }
         assertEquals(Arrays.asList("confirm, showing false", "cancel, showing false"), choices);
+
+        AdDownloadDialog themed = new AdDownloadDialog(activity, R.style.ADsBaseDialog);
+        themed.show();
+        themed.findViewById(R.id.tv_open).performClick();
+        assertFalse(themed.isShowing());
     }
 
     @Test

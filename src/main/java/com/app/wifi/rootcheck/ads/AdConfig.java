@@ -44,16 +44,14 @@ public class AdConfig {
                 public void onSuccess(String response) {
                     super.onSuccess(response);
 
-                    // An empty body causes no callback, so callers waiting on onConfigLoaded never
-                    // hear back.
+                    // An empty body answers with the config already held, as a failure does.
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             Logger.debug(response);
-                            // Saved before parsing, so a response that cannot be parsed still
-                            // replaces the stored copy.
-                            PrefsUtil.putString(context, configKey, response);
                             HashMap<String, Object> config = parseConfig(response);
                             if (config.size() > 0) {
+                                // Only a response that parses replaces the stored copy.
+                                PrefsUtil.putString(context, configKey, response);
                                 configCache = config;
                                 Logger.debug(getConfig(context).toString());
                                 if (callback != null) {
@@ -66,6 +64,8 @@ public class AdConfig {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else if (callback != null) {
+                        callback.onConfigLoaded(getConfig(context));
                     }
                 }
 
@@ -94,7 +94,7 @@ public class AdConfig {
         try {
             JSONObject json = new JSONObject(response);
             String algorithms = json.optString("algorithms");
-            String strRotaMode = new JSONArray(algorithms).optJSONObject(0).optString("agencyList");
+            String strRotaMode = new JSONArray(algorithms).getJSONObject(0).optString("agencyList");
             JSONArray agencies = new JSONArray(strRotaMode);
 
             config = new HashMap<>();

@@ -84,7 +84,7 @@ public class AdsTest {
     }
 
     @Test
-    public void failedFetchAnswersStoredBodyOrDefault() throws Exception {
+    public void failedOrUnparseableFetchAnswersStoredBodyOrDefault() throws Exception {
         AdConfig.configUrl = AdConfig.configUrl.replace("/config", "/missing");
         AdConfig.fetchConfig(context, config -> loaded = config);
         assertTrue(StubServer.await(() -> loaded != null));
@@ -96,11 +96,22 @@ public class AdsTest {
         AdConfig.fetchConfig(context, config -> loaded = config);
         assertTrue(StubServer.await(() -> loaded != null));
         assertEquals("admob", loaded.get("2"));
+
+        // A body that is not a config leaves the stored one in place.
+        clearConfigCache();
+        AdConfig.configUrl = AdConfig.configUrl.replace("/missing", "/app_recomment");
+        loaded = null;
+        AdConfig.fetchConfig(context, config -> loaded = config);
+        assertTrue(StubServer.await(() -> loaded != null));
+        assertEquals("admob", loaded.get("2"));
     }
 
     @Test
-    public void unparseableStoredBodyGivesDefault() {
+    public void unparseableStoredBodyGivesDefault() throws Exception {
         PrefsUtil.putString(context, "ADCONFIG", "{\"algorithms\": \"not a list\"}");
+        assertEquals(defaultConfig(), AdConfig.getConfig(context));
+        clearConfigCache();
+        PrefsUtil.putString(context, "ADCONFIG", "{\"algorithms\": \"[]\"}");
         assertEquals(defaultConfig(), AdConfig.getConfig(context));
     }
 }

@@ -67,6 +67,7 @@ public class WifiListActivity extends AppCompatActivity {
         // initialize can't rely on the drawer views yet.
         presenter = new ToolsPresenter(this);
         presenter.initialize(handler);
+        presenter.restoreState(savedInstanceState);
 
         AppUtils.setStatusBarColor(this, R.color.bar_back);
         initViews();
@@ -136,7 +137,7 @@ public class WifiListActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         // The presenter is handed the outgoing bundle before super saves the view state.
-        presenter.restoreState(savedInstanceState);
+        presenter.saveState(savedInstanceState);
         super.onSaveInstanceState(savedInstanceState);
     }
 

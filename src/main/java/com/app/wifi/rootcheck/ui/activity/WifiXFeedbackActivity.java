@@ -92,17 +92,14 @@ public class WifiXFeedbackActivity extends BaseActivity {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The completion toast and finish happen at once, whether or not the send succeeds
-                // or even starts. The contact field is always sent as "".
-                Toast.makeText(WifiXFeedbackActivity.this, R.string.text_submit_complete, Toast.LENGTH_SHORT).show();
+                // The contact field is always sent as "".
                 submitFeedback(WifiXFeedbackActivity.this, "", contentEdit.getText().toString());
-                finish();
             }
         });
     }
 
     public void submitFeedback(final Context context, String contact, String content){
-        // With no network, nothing is sent and nothing is reported.
+        // With no network, nothing is sent and the failure is shown; the text stays for another try.
         if (AppUtils.isNetworkAvailable(context)) {
             String deviceId = AppUtils.getDeviceId(context);
             System.currentTimeMillis();
@@ -112,17 +109,24 @@ public class WifiXFeedbackActivity extends BaseActivity {
                 String networkType = AppUtils.getNetworkType(context) == 1 ? "wifi" : "mobile";
 
                 FeedbackRequest request = new FeedbackRequest(context, deviceId, AppUtils.getAppVersion(context), AppUtils.getLanguage(context), AppUtils.getCountry(context), contact, networkType, content);
-                // The send result is ignored, because this activity has already finished by then.
+                // Only a sent feedback completes and closes the screen.
                 request.send(new SubmitCallback.Listener() {
                     @Override
                     public void onResult(int status, Object data) {
-
+                        if (status != -1) {
+                            Toast.makeText(context, R.string.text_submit_complete, Toast.LENGTH_SHORT).show();
+                            finish();
+                        } else {
+                            Toast.makeText(context, R.string.text_submit_failed, Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
+                return;
             } catch (Exception e) {
-                // Failures building or sending the request are only printed.
+                // Failures building or sending the request are printed and shown as a failure.
                 e.printStackTrace();
             }
         }
+        Toast.makeText(context, R.string.text_submit_failed, Toast.LENGTH_SHORT).show();
     }
 }

@@ -117,6 +117,10 @@ public class ToolsPresenter extends BasePresenter {
         view.restoreState(b);
     }
 
+    public void saveState(Bundle b) {
+        view.saveState(b);
+    }
+
     public boolean hasPermission() {
         return view.isActive();
     }

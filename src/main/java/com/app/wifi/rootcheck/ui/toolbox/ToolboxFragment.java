@@ -107,6 +107,8 @@ public class ToolboxFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The next view gets a new adapter, so it loads the ads again.
+        firstLoad = true;
 
     }
 

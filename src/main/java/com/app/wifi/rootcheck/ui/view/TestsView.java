@@ -52,8 +52,17 @@ public class TestsView {
         recyclerView.setVisibility(View.GONE);
     }
 
-    public void restoreState(Bundle bundle) {
+    public void saveState(Bundle bundle) {
         bundle.putBoolean(KEY_ACTIVE, isActive());
+    }
+
+    /**
+     * A screen recreated after its results were closed keeps them closed.
+     */
+    public void restoreState(Bundle bundle) {
+        if (bundle != null && !bundle.getBoolean(KEY_ACTIVE, true)) {
+            close();
+        }
     }
 
     public void showPermissionDialog(DialogInterface.OnClickListener listener) {

@@ -7,6 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.app.wifi.rootcheck.net.request.FeedbackRequest;
 import com.apps.superapp.rootchecker.R;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,19 +74,28 @@ public class FeedbackTest {
     @Test
     public void submittedTextArrivesDecryptedAtServer() throws Exception {
         submit("Works on my phone");
+        assertTrue(StubServer.await(() -> feedback.isFinishing()));
         assertEquals("Thank you for your feedback", ShadowToast.getTextOfLatestToast());
-        assertTrue(feedback.isFinishing());
-        assertTrue(StubServer.await(() -> arrived("Works on my phone")));
+        assertTrue(arrived("Works on my phone"));
     }
 
     @Test
-    public void nothingIsSentWithoutNetwork() throws Exception {
+    public void unsentFeedbackFailsAndKeepsTheScreen() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) feedback.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = manager.getActiveNetworkInfo();
         shadowOf(manager).setActiveNetworkInfo(null);
         submit("Sent offline");
+        assertEquals("Feedback could not be sent", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
         shadowOf(manager).setActiveNetworkInfo(network);
-        feedback = Robolectric.buildActivity(WifiXFeedbackActivity.class).setup().get();
+
+        FeedbackRequest.feedbackUrl = FeedbackRequest.feedbackUrl.replace("/feedback", "/missing");
+        submit("Refused");
+        assertTrue(StubServer.await(() -> StubServer.received.contains("POST /missing")));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Feedback could not be sent", ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.isFinishing());
+        FeedbackRequest.feedbackUrl = FeedbackRequest.feedbackUrl.replace("/missing", "/feedback");
         submit("Sent online");
         assertTrue(StubServer.await(() -> arrived("Sent online")));
         assertFalse(arrived("Sent offline"));

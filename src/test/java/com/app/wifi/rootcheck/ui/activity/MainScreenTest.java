@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -40,12 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String[] LOCATION = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+    private ActivityController<WifiListActivity> controller;
     private WifiListActivity activity;
 
     @Before
     public void setUp() throws Exception {
         StubServer.start("stubs/data");
-        activity = Robolectric.buildActivity(WifiListActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(WifiListActivity.class).setup().visible();
+        activity = controller.get();
         // The location request is the first activity the screen starts.
         shadowOf(activity).clearNextStartedActivities();
     }
@@ -117,6 +120,8 @@ public class MainScreenTest {
     public void backClosesResultsThenExitDialogFinishes() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        // Closed results stay closed when the screen is recreated, as on rotation.
+        activity = controller.recreate().get();
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_view_results).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);

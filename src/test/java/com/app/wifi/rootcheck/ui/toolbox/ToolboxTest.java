@@ -70,4 +70,15 @@ public class ToolboxTest {
         assertTrue(more.hasOnClickListeners());
         assertEquals(1, ((LinearLayout) card(3).findViewById(R.id.list_ad_spot)).getChildCount());
     }
+
+    @Test
+    public void recreatedViewLoadsTheAdsAgain() throws Exception {
+        // Hosted in a container, as a pager hosts it, whose detach and attach rebuild its view.
+        final ToolboxFragment fragment = new ToolboxFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertTrue(StubServer.await(() -> fragment.adapter.getItemCount() == 9));
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertTrue(StubServer.await(() -> fragment.adapter.getItemCount() == 9));
+    }
 }
