@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.StubServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -91,8 +90,9 @@ public class FeedbackTest {
 
         FeedbackRequest.feedbackUrl = FeedbackRequest.feedbackUrl.replace("/feedback", "/missing");
         submit("Refused");
-        assertTrue(StubServer.await(() -> StubServer.received.contains("POST /missing")));
-        shadowOf(getMainLooper()).idle();
+        // The refusal's own toast, after the offline one.
+        assertTrue(StubServer.await(() -> ShadowToast.shownToastCount() == 2));
+        assertTrue(StubServer.received.contains("POST /missing"));
         assertEquals("Feedback could not be sent", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
         FeedbackRequest.feedbackUrl = FeedbackRequest.feedbackUrl.replace("/missing", "/feedback");
