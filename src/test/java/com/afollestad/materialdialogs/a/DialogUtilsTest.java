@@ -22,17 +22,17 @@ public class DialogUtilsTest {
 
     @Test
     public void darknessAndAlpha() {
-        assertTrue(a.a(Color.RED));
-        assertFalse(a.a(Color.rgb(128, 128, 128)));
-        assertEquals(Color.argb(77, 10, 20, 30), a.a(Color.rgb(10, 20, 30), .3f));
+        assertTrue(DialogUtils.isColorDark(Color.RED));
+        assertFalse(DialogUtils.isColorDark(Color.rgb(128, 128, 128)));
+        assertEquals(Color.argb(77, 10, 20, 30), DialogUtils.adjustAlpha(Color.rgb(10, 20, 30), .3f));
     }
 
     @Test
     public void arraySearch() {
-        assertFalse(a.a("x", (String[]) null));
-        assertFalse(a.a("x", new String[0]));
-        assertTrue(a.a("x", new String[]{"y", "x"}));
-        assertFalse(a.a("z", new String[]{"y", "x"}));
+        assertFalse(DialogUtils.isIn("x", (String[]) null));
+        assertFalse(DialogUtils.isIn("x", new String[0]));
+        assertTrue(DialogUtils.isIn("x", new String[]{"y", "x"}));
+        assertFalse(DialogUtils.isIn("z", new String[]{"y", "x"}));
     }
 
     @Test
@@ -41,11 +41,11 @@ public class DialogUtilsTest {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity).input("hint", "", (dialog, input) -> { });
         MaterialDialog dialog = builder.show();
         InputMethodManager imm = activity.getSystemService(InputMethodManager.class);
-        a.a(dialog, builder);
+        DialogUtils.showKeyboard(dialog, builder);
         shadowOf(getMainLooper()).idle();
         assertTrue(dialog.getInputEditText().hasFocus());
         assertTrue(shadowOf(imm).isSoftInputVisible());
-        a.b(dialog, builder);
+        DialogUtils.hideKeyboard(dialog, builder);
         assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }

@@ -16,31 +16,31 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class a {
+public class DialogUtils {
 
     @ColorInt
-    public static int a(Context context) {
+    public static int getDisabledColor(Context context) {
         // Theme's primary text color; if the attribute is missing, the 0 default counts as dark.
-        int color = a(context, android.R.attr.textColorPrimary);
+        int color = resolveColor(context, android.R.attr.textColorPrimary);
         // Dark text gives black, light text gives white, both at 30% of full opacity. For opaque
         // input, alpha 255 * 0.3 = 76.5, which rounds to 77.
-        return a(a(color) ? Color.BLACK : Color.WHITE, .3f);
+        return adjustAlpha(isColorDark(color) ? Color.BLACK : Color.WHITE, .3f);
     }
 
     @ColorInt
-    public static int a(@ColorInt int baseColor, float alpha) {
+    public static int adjustAlpha(@ColorInt int baseColor, float alpha) {
         // Scales only the existing alpha and keeps RGB. An alpha above 1 can push the value past
         // 255.
         return Color.argb(Math.round(Color.alpha(baseColor) * alpha), Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor));
     }
 
     @ColorInt
-    public static int a(Context context, @AttrRes int color) {
-        return a(context, color, 0);
+    public static int resolveColor(Context context, @AttrRes int color) {
+        return resolveColor(context, color, 0);
     }
 
     @ColorInt
-    public static int a(Context context, @AttrRes int color, int defValue) {
+    public static int resolveColor(Context context, @AttrRes int color, int defValue) {
         // Resolves the attribute through the context's current theme.
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{color});
         try {
@@ -51,7 +51,7 @@ public class a {
         }
     }
 
-    public static boolean a(@ColorInt int color) {
+    public static boolean isColorDark(@ColorInt int color) {
         // Weighted luminance turned into darkness from 0 to 1. Pure red (255,0,0) gives 1 - 0.299
         // = 0.701, so it is dark. Gray 128 gives 1 - 128/255 ≈ 0.498, so it is light.
         double darkness = 1 - (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255;
@@ -59,7 +59,7 @@ public class a {
     }
 
     @SuppressWarnings("deprecation")
-    public static void a(View v, Drawable d) {
+    public static void setBackgroundCompat(View v, Drawable d) {
         // setBackground exists only from API 16; older versions need the deprecated call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
             v.setBackgroundDrawable(d);
@@ -71,7 +71,7 @@ public class a {
     // KEYBOARD SHOW & HIDE
     ///////////////////////
 
-    public static void a(@NonNull final DialogInterface dialog, @NonNull final MaterialDialog.Builder builder) {
+    public static void showKeyboard(@NonNull final DialogInterface dialog, @NonNull final MaterialDialog.Builder builder) {
         final MaterialDialog materialDialog = (MaterialDialog) dialog;
         if (materialDialog.getInputEditText() != null) {
             // Posted to the view's queue so that focus and the keyboard request run after the
@@ -88,7 +88,7 @@ public class a {
         }
     }
 
-    public static void b(@NonNull DialogInterface dialog, @NonNull MaterialDialog.Builder builder) {
+    public static void hideKeyboard(@NonNull DialogInterface dialog, @NonNull MaterialDialog.Builder builder) {
         MaterialDialog materialDialog = (MaterialDialog) dialog;
         if (materialDialog.getInputEditText() != null) {
             InputMethodManager imm = (InputMethodManager) builder.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -107,7 +107,7 @@ public class a {
     // ARRAY UTIL
     ///////////////////
 
-    public static <T> boolean a(@NonNull T value, @Nullable T[] search) {
+    public static <T> boolean isIn(@NonNull T value, @Nullable T[] search) {
         // A null or empty array never matches. Matching calls equals on each element, so elements
         // must be non-null.
         if (search == null || search.length == 0)
