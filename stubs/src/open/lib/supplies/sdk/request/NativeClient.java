@@ -28,15 +28,15 @@ public class NativeClient {
             listener.onFailed(ERROR_NO_UNIT);
             return;
         }
-        List<NativeRes> ress = new ArrayList<>();
+        List<NativeRes> nativeResList = new ArrayList<>();
         for (int i = 0; i < parameter.reqCount; i++) {
-            ress.add(new NativeRes(new NativeAd(context, unit)));
+            nativeResList.add(new NativeRes(new NativeAd(context, unit)));
         }
-        listener.onLoaded(ress);
+        listener.onLoaded(nativeResList);
     }
 
     public interface LoaderListener {
-        void onLoaded(List<NativeRes> ress);
+        void onLoaded(List<NativeRes> nativeResList);
 
         void onFailed(int code);
     }

@@ -94,8 +94,8 @@ public class AdConfig {
         try {
             JSONObject json = new JSONObject(response);
             String algorithms = json.optString("algorithms");
-            String strRotaMode = new JSONArray(algorithms).getJSONObject(0).optString("agencyList");
-            JSONArray agencies = new JSONArray(strRotaMode);
+            String agencyList = new JSONArray(algorithms).getJSONObject(0).optString("agencyList");
+            JSONArray agencies = new JSONArray(agencyList);
 
             config = new HashMap<>();
 

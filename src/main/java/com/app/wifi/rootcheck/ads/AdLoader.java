@@ -57,12 +57,12 @@ public class AdLoader {
         adView.loadAd();
     }
 
-    public static void loadMenuAd(Context context, ViewClickListener listener) {
+    public static void loadMenuAd(Context context, ViewReadyListener listener) {
         // An empty network means "use the unit in config slot 1".
         loadAd(context, "", listener);
     }
 
-    private static void loadAd(Context context, String network, final ViewClickListener listener) {
+    private static void loadAd(Context context, String network, final ViewReadyListener listener) {
         HashMap<String, Object> config = AdConfig.getConfig(context);
         // Slot "1" is the first entry in the parsed agency list, or "fb" when the default config
         // applies.
@@ -90,7 +90,7 @@ public class AdLoader {
     }
 
 
-    public interface ViewClickListener {
+    public interface ViewReadyListener {
         void onViewReady(View view);
     }
 }

@@ -30,7 +30,7 @@ public class AdManager {
     }
 
     private void loadMenuAd() {
-        AdLoader.loadMenuAd(context, new AdLoader.ViewClickListener() {
+        AdLoader.loadMenuAd(context, new AdLoader.ViewReadyListener() {
             @Override
             public void onViewReady(View view) {
                 menuAdView = view;

@@ -143,8 +143,8 @@ public class WifiListActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is always consumed here. With permission granted, only presenter.cleanup runs and
-        // the activity does not finish. Otherwise the exit dialog is the only way out, through
+        // Back is always consumed here. While the results are shown, only presenter.cleanup runs
+        // and the activity does not finish. Otherwise the exit dialog is the only way out, through
         // onExit.
         if (KeyEvent.KEYCODE_BACK == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Created on the first back press and reused afterwards.
@@ -156,7 +156,7 @@ public class WifiListActivity extends AppCompatActivity {
                     }
                 });
             }
-            if (presenter.hasPermission()) {
+            if (presenter.isViewActive()) {
                 presenter.cleanup();
             } else {
                 exitDialog.show(this);

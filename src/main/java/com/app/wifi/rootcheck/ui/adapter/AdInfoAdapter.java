@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class AdInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private android.content.Context context;
+    private Context context;
 
     List ads = new ArrayList();
 
-    public AdInfoAdapter(android.content.Context context) {
+    public AdInfoAdapter(Context context) {
         this.context = context;
     }
 
@@ -126,14 +126,14 @@ public class AdInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * postion indexes `ads` directly, banner slot included. An item inserted at 0 is never shown,
+     * position indexes `ads` directly, banner slot included. An item inserted at 0 is never shown,
      * and an index above size() throws.
      */
-    public void insertAds(List list, int postion) {
+    public void insertAds(List list, int position) {
         Logger.debug("addAdList");
         if (null != ads) {
             Logger.debug("addAdList null != datas");
-            ads.addAll(postion, list);
+            ads.addAll(position, list);
             refreshDelayed();
         }
     }

@@ -90,8 +90,8 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
                         if(!TextUtils.isEmpty(item.event)){
                             Logger.debug("ad click event "+item.event);
                             try {
-                                AsyncHttpClient aysnCli =new AsyncHttpClient();
-                                aysnCli.get(item.event, new AsyncHttpResponseHandler(){
+                                AsyncHttpClient client =new AsyncHttpClient();
+                                client.get(item.event, new AsyncHttpResponseHandler(){
 
                                             @Override
                                             public void onStart()

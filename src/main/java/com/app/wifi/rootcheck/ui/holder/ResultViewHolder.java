@@ -86,9 +86,9 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
                     for(SuAppInfo suAppInfo:suAppInfoList){
                         // Packages that cannot be loaded come back null and are skipped. If none
                         // load, the list gets no adapter and shows nothing.
-                        InstalledApp i =InstalledApp.load(getContext(),suAppInfo.getPackageName());
-                        if(i!=null){
-                            installedApps.add(i);
+                        InstalledApp installedApp =InstalledApp.load(getContext(),suAppInfo.getPackageName());
+                        if(installedApp!=null){
+                            installedApps.add(installedApp);
                         }
                     }
                     if(installedApps.size()>0){

@@ -121,7 +121,7 @@ public class ToolsPresenter extends BasePresenter {
         view.saveState(b);
     }
 
-    public boolean hasPermission() {
+    public boolean isViewActive() {
         return view.isActive();
     }
 
@@ -148,7 +148,7 @@ public class ToolsPresenter extends BasePresenter {
      */
     PermissionCallback permissionCallback=new PermissionCallback() {
         @Override
-        public void onShowRationale(int paramInt) {
+        public void onShowRationale(int requestCode) {
             Logger.debug("onShowRationale");
             view.showPermissionDialog(new DialogInterface.OnClickListener() {
                 @Override
@@ -160,7 +160,7 @@ public class ToolsPresenter extends BasePresenter {
         }
 
         @Override
-        public void onPermissionDenied(int paramInt) {
+        public void onPermissionDenied(int requestCode) {
             Logger.debug("onPermissionDenied");
             view.showPermissionDialog(new DialogInterface.OnClickListener() {
                 @Override
@@ -172,12 +172,12 @@ public class ToolsPresenter extends BasePresenter {
         }
 
         @Override
-        public void onPermissionNeverAsk(int paramInt) {
+        public void onPermissionNeverAsk(int requestCode) {
             Logger.info("onPermissionNeverAsk");
         }
 
         @Override
-        public void onExecute(int paramInt) {
+        public void onExecute(int requestCode) {
             Logger.info("onExecute");
         }
     };

@@ -148,12 +148,12 @@ public class ToolboxFragment extends Fragment {
         client.load(parameter, new NativeClient.LoaderListener() {
 
             @Override
-            public void onLoaded(List<NativeRes> ress) {
+            public void onLoaded(List<NativeRes> nativeResList) {
                 Logger.log("toolbox end loadLJAD");
-                if (ress.size() > 0) {
+                if (nativeResList.size() > 0) {
                     final List<AdBean2> ads = new ArrayList<>();
-                    for (int i = 0; i < ress.size(); i++) {
-                        NativeRes result = ress.get(i);
+                    for (int i = 0; i < nativeResList.size(); i++) {
+                        NativeRes result = nativeResList.get(i);
                         Logger.log(result.toString());
                         AdBean2 adBean2 = new AdBean2();
                         adBean2.type = 2;
@@ -181,9 +181,9 @@ public class ToolboxFragment extends Fragment {
 
     public void loadServerAds() {
         AsyncHttpClient client = new AsyncHttpClient();
-        String channelName = AppUtils.getCountry(getActivity());
+        String country = AppUtils.getCountry(getActivity());
         String baseUrl;
-        if (channelName.equals("CN")) {
+        if (country.equals("CN")) {
             baseUrl = "http://api-cn.example:9868";
         } else {
             baseUrl = "http://api-global.example";
@@ -206,8 +206,8 @@ public class ToolboxFragment extends Fragment {
                 Logger.log(s);
                 List<AdBean2> list = new ArrayList<>();
                 try {
-                    String channelName = AppUtils.getCountry(getActivity());
-                    if (!channelName.equals("CN")) {
+                    String country = AppUtils.getCountry(getActivity());
+                    if (!country.equals("CN")) {
                         serverUrl = "http://api-global.example";
                     }
                     JSONArray array = new JSONArray(s);
