@@ -29,8 +29,8 @@ public class AdDownloadDialog extends BaseAdDialog {
     protected void init(Context context) {
         setContentView(R.layout.ls_ad_layout_dialog_download);
 
-        open = (TextView) findViewById(R.id.tv_open);
-        close = (TextView) findViewById(R.id.tv_close);
+        open = findViewById(R.id.tv_open);
+        close = findViewById(R.id.tv_close);
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

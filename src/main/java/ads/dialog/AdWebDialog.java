@@ -41,9 +41,9 @@ public class AdWebDialog extends BaseAdDialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // The changed attributes take effect only once they are written back to the window.
         dialogWindow.setAttributes(lp);
-        webView = (WebView) findViewById(R.id.lsad_dialog_wv_content);
-        close = (ImageView) findViewById(R.id.lsad_dialog_wv_close);
-        progressBar = (ProgressBar) findViewById(R.id.lsad_dialog_wv_pb);
+        webView = findViewById(R.id.lsad_dialog_wv_content);
+        close = findViewById(R.id.lsad_dialog_wv_close);
+        progressBar = findViewById(R.id.lsad_dialog_wv_pb);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class Start {
     public void start() throws Exception {
         StubServer.start("stubs/data");
         WifiListActivity activity = Robolectric.buildActivity(WifiListActivity.class).setup().visible().get();
-        final RecyclerView toolbox = (RecyclerView) activity.findViewById(R.id.toolbox_recycleview);
+        final RecyclerView toolbox = activity.findViewById(R.id.toolbox_recycleview);
         StubServer.await(() -> toolbox.getAdapter().getItemCount() >= 9 && toolbox.getChildCount() > 3);
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -74,9 +74,9 @@ public class WifiListActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        navigationView = (NavigationView)findViewById(R.id.navigation_view);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.navigation_view);
+        toolbar = findViewById(R.id.tool_bar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -93,9 +93,9 @@ public class WifiListActivity extends AppCompatActivity {
         // Inflated with navigationView as parent only for layout params. It is attached once, by
         // addHeaderView at the end.
         View header = LayoutInflater.from(this).inflate(R.layout.navigation_header, navigationView, false);
-        rateUsText = (TextView) header.findViewById(R.id.tv_rate_us);
-        feedbackText = (TextView) header.findViewById(R.id.tv_feedback);
-        languageText = (TextView) header.findViewById(R.id.tv_language);
+        rateUsText = header.findViewById(R.id.tv_rate_us);
+        feedbackText = header.findViewById(R.id.tv_feedback);
+        languageText = header.findViewById(R.id.tv_language);
 
         rateUsMenu = header.findViewById(R.id.menu_rate_us);
         feedbackMenu = header.findViewById(R.id.menu_feedback);

@@ -42,7 +42,7 @@ public class WifiXFeedbackActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.feedback_tool_bar);
+        toolbar = findViewById(R.id.feedback_tool_bar);
         toolbarTitleView = toolbar.findViewById(R.id.toolbar_title_view);
         toolbar.setNavigationIcon(resources.getDrawable(R.drawable.selector_toolbar_back_menu));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -54,11 +54,11 @@ public class WifiXFeedbackActivity extends BaseActivity {
             }
         });
 
-        titleText = (TextView) toolbarTitleView.findViewById(R.id.toolbar_title);
+        titleText = toolbarTitleView.findViewById(R.id.toolbar_title);
         titleText.setText(R.string.text_feedback);
         titleText.setVisibility(View.VISIBLE);
 
-        contentEdit = (EditText)findViewById(R.id.text_feedback_content);
+        contentEdit = findViewById(R.id.text_feedback_content);
         // This watcher dereferences submitButton, which is assigned further down. No text change
         // may fire before that assignment.
         contentEdit.addTextChangedListener(new TextWatcher() {
@@ -86,7 +86,7 @@ public class WifiXFeedbackActivity extends BaseActivity {
             }
         });
 
-        submitButton = (Button)findViewById(R.id.btn_feedback_submit);
+        submitButton = findViewById(R.id.btn_feedback_submit);
         // Starts disabled to match the initially empty field.
         submitButton.setEnabled(false);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -102,7 +102,6 @@ public class WifiXFeedbackActivity extends BaseActivity {
         // With no network, nothing is sent and the failure is shown; the text stays for another try.
         if (AppUtils.isNetworkAvailable(context)) {
             String deviceId = AppUtils.getDeviceId(context);
-            System.currentTimeMillis();
 
             try {
                 // Any network type other than 1 is reported as "mobile".

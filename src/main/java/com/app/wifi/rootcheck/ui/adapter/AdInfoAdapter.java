@@ -157,7 +157,7 @@ public class AdInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public BannerAdViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.ad_icon);
+            iconView = itemView.findViewById(R.id.ad_icon);
         }
 
         public Context getContext(){

@@ -45,8 +45,8 @@ public class SuAppAdapter extends RecyclerView.Adapter<SuAppAdapter.SuAppViewHol
 
         SuAppViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_su_app_icon);
-            nameView = (TextView) itemView.findViewById(R.id.tv_su_app_name);
+            iconView = itemView.findViewById(R.id.iv_su_app_icon);
+            nameView = itemView.findViewById(R.id.tv_su_app_name);
         }
     }
 }

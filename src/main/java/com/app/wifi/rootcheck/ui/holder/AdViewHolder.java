@@ -40,12 +40,12 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
     public AdViewHolder(View root) {
         super(root);
         this.root=root;
-        cardView =(CardView)root.findViewById(R.id.ad_card_view);
-        titleView=(TextView)root.findViewById(R.id.ad_title);
-        iconView=(ImageView)root.findViewById(R.id.ad_icon);
-        moreButton=(TextView)root.findViewById(R.id.btn_ad_more);
+        cardView =root.findViewById(R.id.ad_card_view);
+        titleView=root.findViewById(R.id.ad_title);
+        iconView=root.findViewById(R.id.ad_icon);
+        moreButton=root.findViewById(R.id.btn_ad_more);
 
-        adSpotLayout=(LinearLayout)root.findViewById(R.id.list_ad_spot);
+        adSpotLayout=root.findViewById(R.id.list_ad_spot);
 
         // The typeface is set once here, since the same title view is kept across binds.
         titleView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Regular.ttf"));

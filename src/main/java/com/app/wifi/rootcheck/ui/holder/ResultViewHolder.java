@@ -37,9 +37,9 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
 
     public ResultViewHolder(View v) {
         super(v);
-        cardView = (CardView) v.findViewById(R.id.card_view_info_line);
-        titleView = (TextView) v.findViewById(R.id.tv_title);
-        pointsLayout = (LinearLayout) v.findViewById(R.id.ll_points);
+        cardView = v.findViewById(R.id.card_view_info_line);
+        titleView = v.findViewById(R.id.tv_title);
+        pointsLayout = v.findViewById(R.id.ll_points);
     }
     private Context getContext() {
         return itemView.getContext();
@@ -77,7 +77,7 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
                 SuAppResult suAppResult=(SuAppResult)item;
 
                 View subLayout=LayoutInflater.from(getContext()).inflate(R.layout.view_suapp_layout,pointsLayout,false);
-                RecyclerView suAppRecyclerView=(RecyclerView) subLayout.findViewById(R.id.recycler_view_su_app);
+                RecyclerView suAppRecyclerView=subLayout.findViewById(R.id.recycler_view_su_app);
                 // A span count of 1 gives a single column.
                 suAppRecyclerView.setLayoutManager(new GridLayoutManager(getContext(),1));
                 if(suAppResult.getSuApps()!=null&&suAppResult.getSuApps().size()>0){
@@ -103,11 +103,11 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
                     // The row is inflated with attachToRoot false, so addView below is what places
                     // it. Each row is new, so hiding its title never carries over to another row.
                     View v = LayoutInflater.from(getContext()).inflate(R.layout.view_bp, pointsLayout, false);
-                    TextView bulletText = (TextView) v.findViewById(R.id.tv_bp_text);
-                    CircleImageView icon = (CircleImageView) v.findViewById(R.id.civ_bp_icon);
+                    TextView bulletText = v.findViewById(R.id.tv_bp_text);
+                    CircleImageView icon = v.findViewById(R.id.civ_bp_icon);
                     bulletText.setText(bulletPoint.getText());
                     bulletText.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Regular.ttf"));
-                    TextView bulletTitle = (TextView) v.findViewById(R.id.tv_bp_tilte);
+                    TextView bulletTitle = v.findViewById(R.id.tv_bp_tilte);
                     bulletTitle.setText(bulletPoint.getTitle());
                     bulletTitle.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
                     bulletTitle.getPaint().setAntiAlias(true);

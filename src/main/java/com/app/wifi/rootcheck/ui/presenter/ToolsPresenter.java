@@ -101,7 +101,6 @@ public class ToolsPresenter extends BasePresenter {
      * Only what == 2 is handled; it marks the data as loaded, and other codes are ignored.
      */
     public void handleMessage(Message msg) {
-        Message newMessage = Message.obtain();
         switch (msg.what) {
             case 2:
                 TestsView.dataLoaded = true;

@@ -59,7 +59,7 @@ public class ToolboxFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = View.inflate(getActivity(), R.layout.layout_wifix_pager_toolbox, null);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.toolbox_recycleview);
+        recyclerView = rootView.findViewById(R.id.toolbox_recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new AdInfoAdapter(getActivity());

@@ -32,7 +32,7 @@ public class TestsView {
     }
 
     public void init() {
-        recyclerView = (RecyclerView) activity.findViewById(R.id.recycler_view_results);
+        recyclerView = activity.findViewById(R.id.recycler_view_results);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapter = new ResultAdapter();
         recyclerView.setAdapter(adapter);

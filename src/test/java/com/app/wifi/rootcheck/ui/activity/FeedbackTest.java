@@ -54,14 +54,14 @@ public class FeedbackTest {
 
     @Test
     public void submitOnlyForNonBlankTextAndBackOpensMainScreen() {
-        EditText content = (EditText) feedback.findViewById(R.id.text_feedback_content);
+        EditText content = feedback.findViewById(R.id.text_feedback_content);
         assertFalse(feedback.findViewById(R.id.btn_feedback_submit).isEnabled());
         content.setText("   ");
         assertFalse(feedback.findViewById(R.id.btn_feedback_submit).isEnabled());
         content.setText("fine");
         assertTrue(feedback.findViewById(R.id.btn_feedback_submit).isEnabled());
 
-        Toolbar toolbar = (Toolbar) feedback.findViewById(R.id.feedback_tool_bar);
+        Toolbar toolbar = feedback.findViewById(R.id.feedback_tool_bar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

@@ -79,7 +79,7 @@ public class MainScreenTest {
 
     @Test
     public void resultsCardTurnsPositiveWithSuAppAfterLanguage() {
-        RecyclerView results = (RecyclerView) activity.findViewById(R.id.recycler_view_results);
+        RecyclerView results = activity.findViewById(R.id.recycler_view_results);
         View card = results.getChildAt(0);
         assertEquals("No superuser apps found", text(card, R.id.tv_title));
         assertEquals("None of the known superuser apps is installed.", text(card, R.id.tv_bp_text));
@@ -95,7 +95,7 @@ public class MainScreenTest {
 
         card = results.getChildAt(0);
         assertEquals("Superuser apps found", text(card, R.id.tv_title));
-        RecyclerView grid = (RecyclerView) card.findViewById(R.id.recycler_view_su_app);
+        RecyclerView grid = card.findViewById(R.id.recycler_view_su_app);
         assertEquals(1, grid.getChildCount());
         assertEquals("Magisk", text(grid.getChildAt(0), R.id.tv_su_app_name));
     }
@@ -107,7 +107,7 @@ public class MainScreenTest {
         header(R.id.menu_feedback).performClick();
         assertEquals(WifiXFeedbackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         shadowOf(activity).clickMenuItem(android.R.id.home);
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         // Frames that draw the drawer's slide, as a display would.
         for (int i = 0; i < 100 && !drawer.isDrawerOpen(Gravity.START); i++) {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));

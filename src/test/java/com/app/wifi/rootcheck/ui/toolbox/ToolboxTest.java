@@ -32,7 +32,7 @@ public class ToolboxTest {
     public void setUp() throws Exception {
         StubServer.start("stubs/data");
         activity = Robolectric.buildActivity(WifiListActivity.class).setup().visible().get();
-        toolbox = (RecyclerView) activity.findViewById(R.id.toolbox_recycleview);
+        toolbox = activity.findViewById(R.id.toolbox_recycleview);
         // Banner, two recommended apps, six native ads.
         assertTrue(StubServer.await(() -> toolbox.getAdapter().getItemCount() == 9 && card(3) != null));
     }
