@@ -39,7 +39,7 @@ public class AppUtils {
     }
 
     /**
-     * ConnectivityManager's type number (1 = wifi), or -1 with no network.
+     * ConnectivityManager's type number, such as TYPE_WIFI, or -1 with no network.
      */
     public static int getNetworkType(Context context) {
         NetworkInfo info = getActiveNetwork(context);

@@ -3,6 +3,7 @@ package com.app.wifi.rootcheck.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
@@ -104,8 +105,8 @@ public class WifiXFeedbackActivity extends BaseActivity {
             String deviceId = AppUtils.getDeviceId(context);
 
             try {
-                // Any network type other than 1 is reported as "mobile".
-                String networkType = AppUtils.getNetworkType(context) == 1 ? "wifi" : "mobile";
+                // Any network type other than wifi is reported as "mobile".
+                String networkType = AppUtils.getNetworkType(context) == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
 
                 FeedbackRequest request = new FeedbackRequest(context, deviceId, AppUtils.getAppVersion(context), AppUtils.getLanguage(context), AppUtils.getCountry(context), contact, networkType, content);
                 // Only a sent feedback completes and closes the screen.
